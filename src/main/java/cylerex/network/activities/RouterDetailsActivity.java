@@ -306,9 +306,9 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         final TextView nameText = (TextView)   toolbar.findViewById(R.id.tool_text);
         // The "" + prefix shows a null hostname as "null".
         nameText.setText(host.hostname + "");

@@ -39,9 +39,9 @@ public class TabActivity extends AppCompatActivity{
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         final TextView nameText = (TextView)   toolbar.findViewById(R.id.tool_text);
         // deviceType 0 is the scanning device itself. It gets the "myself" title and the extra

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK's initializer (a sign-in and analytics service): it does nothing.
+package com.facebook;
+
+import android.content.Context;
+
+public class i {
+    public static void a(Context context) {
+    }
+}
