@@ -73,8 +73,7 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This policy lets loadLocation() open its HTTP connection on the main thread without
-        // StrictMode rejecting it.
+        // This policy lets any thread open network connections without StrictMode rejecting them.
         if (android.os.Build.VERSION.SDK_INT > 8) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -108,12 +107,22 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
         hiddenSsidView = (TextView) findViewById(R.id.hidden_ssid_text);
         linkSpeedView = (TextView) findViewById(R.id.linkspeed_text);
 
-        // Order matters. loadLocation runs before the map is ready, so its moveMapToLocation call
-        // does nothing until onMapReady repeats it. initChartSeries must come before startScanTask
-        // because updateChart appends to series. Any exception here skips every later step,
+        // Order matters. loadLocation runs on its own thread, and its moveMapToLocation call does
+        // nothing until the map is ready, when onMapReady repeats it. A failed request leaves the
+        // location fields empty. initChartSeries must come before startScanTask because
+        // updateChart appends to series. Any other exception here skips every later step,
         // including the host fields and the toolbar.
         try {
-            loadLocation();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        loadLocation();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
             showWifiInfo();
             initChartSeries();
             startScanTask();
@@ -151,31 +160,38 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
         scanTask.execute();
     }
     /**
-     * Reads the whole response into one string and maps it with Gson. This runs on the calling
-     * thread and throws IOException if the request fails.
+     * Reads the whole response into one string and maps it with Gson. The request runs on the
+     * calling thread and throws IOException if it fails; the result is shown on the UI thread.
      */
     public void loadLocation() throws IOException {
         URL url = new URL("http://ip-api.com/json");
-        BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
         String gson="",inputLine;
-        while ((inputLine = in.readLine()) != null) {
-            gson = gson + inputLine;
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+            while ((inputLine = in.readLine()) != null) {
+                gson = gson + inputLine;
+            }
         }
 
         System.out.println("gson" + gson);
         // Gson returns null for an empty body, which takes the else branch.
-        location = new Gson().fromJson(gson, MyLocation.class);
-        if (location != null) {
-            queryView.setText(location.getQuery());
-            ispView.setText(location.getIsp());
-            countryView.setText(location.getCountry());
-            cityView.setText(location.getCity());
-            countryCodeView.setText(location.getCountryCode());
-            timezoneView.setText(location.getTimezone());
-            moveMapToLocation();
-        } else {
-            System.out.println("Location null");
-        }
+        final MyLocation found = new Gson().fromJson(gson, MyLocation.class);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                location = found;
+                if (location != null) {
+                    queryView.setText(location.getQuery());
+                    ispView.setText(location.getIsp());
+                    countryView.setText(location.getCountry());
+                    cityView.setText(location.getCity());
+                    countryCodeView.setText(location.getCountryCode());
+                    timezoneView.setText(location.getTimezone());
+                    moveMapToLocation();
+                } else {
+                    System.out.println("Location null");
+                }
+            }
+        });
     }
 
     @Override

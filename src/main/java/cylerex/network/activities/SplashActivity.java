@@ -53,6 +53,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     static class DatabaseSetupTask extends AsyncTask<Void, Void, Void> {
         private WeakReference<Activity> activityRef;
+        /** Cleared when a copy fails, so the version is not stored and the next launch copies again. */
+        private boolean copied = true;
 
         public DatabaseSetupTask(Activity activity) {
             this.activityRef = new WeakReference<Activity>(activity);
@@ -64,8 +66,8 @@ public class SplashActivity extends AppCompatActivity {
 
         /**
          * Storing the current versionCode under "resetservicesdb" makes checkServicesDb skip the
-         * copy on the next launch. startDetection is in finally, so a failed lookup still moves
-         * on.
+         * copy on the next launch; it is stored only when the copies succeeded. startDetection is
+         * in finally, so a failed copy or lookup still moves on.
          */
         protected void finishSetup(Void result) {
             SplashActivity activity = (SplashActivity)activityRef.get(); //get activity from weak reference
@@ -73,9 +75,11 @@ public class SplashActivity extends AppCompatActivity {
                 activity.setProgressBarIndeterminateVisibility(true); // display spinner
                 try
                 {
-                    Editor editor = prefs.edit();
-                    editor.putInt("resetservicesdb", activity.getPackageManager().getPackageInfo("super.com.netcut", 0).versionCode);
-                    editor.commit();
+                    if (copied) {
+                        Editor editor = prefs.edit();
+                        editor.putInt("resetservicesdb", activity.getPackageManager().getPackageInfo("super.com.netcut", 0).versionCode);
+                        editor.commit();
+                    }
                 }
                 catch (NameNotFoundException e){ e.printStackTrace(); }
                 finally {
@@ -119,6 +123,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 catch(NullPointerException ne) { ne.printStackTrace(); }
                 catch(IOException io) {
+                    copied = false;
                     if(io != null) {
                         if(io.getMessage() != null)
                             io.printStackTrace();
@@ -136,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         i.a(getApplicationContext());
         f.a(getApplication());
-        prefs.edit().putString("interface", Prefs.interfaceName);
+        prefs.edit().putString("interface", Prefs.interfaceName).commit();
         // Start the service only when isServiceRunning does not find it.
         if(!isServiceRunning())
         {
@@ -160,7 +165,7 @@ public class SplashActivity extends AppCompatActivity {
         WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         DhcpInfo d = wm.getDhcpInfo();
         String localIp = Formatter.formatIpAddress(d.ipAddress);
-        if(localIp == null || localIp.isEmpty()) 
+        if(localIp == null || localIp.isEmpty() || d.ipAddress == 0)
         {
             SplashActivity.this.startActivity(new Intent(SplashActivity.this.context, ActivityDiscovery.class));
             finish();
@@ -184,6 +189,9 @@ public class SplashActivity extends AppCompatActivity {
                                          cmd = line;
                                  }
                          }
+                         localBufferedReader2.close();
+                         os.close();
+                         su.destroy();
                         // ActivityDiscovery is started as soon as the output has been read; the
                         // interface name is saved afterwards on this thread.
                         startActivity(new Intent(context, ActivityDiscovery.class));
