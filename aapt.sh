@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the support library AARs (classes into target/classes, test AARs into target/test-classes)
+# Unpacks the AARs (classes into target/classes, test AARs into target/test-classes)
 # and compiles their res/ with the app's through Debian's aapt into R and target/resources.ap_.
 set -euo pipefail
 T=target

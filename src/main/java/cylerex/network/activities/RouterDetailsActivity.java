@@ -29,9 +29,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 
-import org.eazegraph.lib.b.h;
-import org.eazegraph.lib.b.i;
 import org.eazegraph.lib.charts.ValueLineChart;
+import org.eazegraph.lib.models.ValueLinePoint;
+import org.eazegraph.lib.models.ValueLineSeries;
 
 import cylerex.network.CustomViews.TextView;
 import cylerex.network.Network.HostBean;
@@ -48,7 +48,7 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
     private ValueLineChart signalChart;
     private WifiManager wifiManager;
     private WifiInfo wifiInfo;
-    private i series;
+    private ValueLineSeries series;
     private int signalLevels = 100;
     private WifiScanTask scanTask;
     private boolean running = true;
@@ -147,11 +147,9 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
     }
 
     private void initChartSeries() {
-        series = new i();
-        series.a(getResources().getColor(R.color.blue_500));
-        h valueAtZero = new h(
-                Float.valueOf(0));
-        series.a(valueAtZero);
+        series = new ValueLineSeries();
+        series.setColor(getResources().getColor(R.color.blue_500));
+        series.addPoint(new ValueLinePoint(0));
     }
 
     private void startScanTask() {
@@ -264,7 +262,7 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
      * While running is true, reads the connection RSSI once a second and publishes each level to
      * the chart on the UI thread.
      */
-    private class WifiScanTask extends AsyncTask<Void, h, Void> {
+    private class WifiScanTask extends AsyncTask<Void, ValueLinePoint, Void> {
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -285,7 +283,7 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
                 }
                 // The sleep comes before publishing, so the first chart point appears about one
                 // second after the task starts.
-                publishProgress(new h(String.valueOf(level), level));
+                publishProgress(new ValueLinePoint(String.valueOf(level), level));
 
 
             }
@@ -297,7 +295,7 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
             onScanFinished(result);
         }
 
-        protected void onProgressUpdate(h... value) {
+        protected void onProgressUpdate(ValueLinePoint... value) {
             updateChart(value);
         }
 
@@ -309,13 +307,13 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
          * series keeps every point published since the task started, and the whole series is
          * handed to the chart on each update.
          */
-        protected void updateChart(h... value) {
+        protected void updateChart(ValueLinePoint... value) {
             super.onProgressUpdate(value);
 
-            series.a(value[0]);
+            series.addPoint(value[0]);
             signalChart.setShowIndicator(false);
-            signalChart.f();
-            signalChart.a(series);
+            signalChart.clearChart();
+            signalChart.addSeries(series);
         }
     }
 
