@@ -18,8 +18,8 @@ import android.provider.BaseColumns;
 import android.support.v7.app.AppCompatActivity;
 import android.text.format.Formatter;
 
-import com.facebook.a.f;
-import com.facebook.i;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -139,8 +139,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.splashscreen);
         context=this;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        i.a(getApplicationContext());
-        f.a(getApplication());
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(getApplication());
         prefs.edit().putString("interface", Prefs.interfaceName).commit();
         // Start the service only when isServiceRunning does not find it.
         if(!isServiceRunning())

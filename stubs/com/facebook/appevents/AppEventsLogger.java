@@ -1,9 +1,9 @@
 // Stand-in for the Facebook SDK's app-events logger (an analytics service): it does nothing.
-package com.facebook.a;
+package com.facebook.appevents;
 
 import android.app.Application;
 
-public class f {
-    public static void a(Application application) {
+public class AppEventsLogger {
+    public static void activateApp(Application application) {
     }
 }
