@@ -63,15 +63,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         map = googleMap;
         // getLoc() must be "lat,lon". For example, "51.5,-0.12" gives loc[0]=51.5 and
         // loc[1]=-0.12. Fewer than two parts, or text that is not a number, throws here.
-        String loc[]=ipinfo.getLoc().split(",");
+        String[] loc=ipinfo.getLoc().split(",");
         System.out.println("out"+ Double.valueOf(loc[0]));
         System.out.println("out"+ Double.valueOf(loc[1]));
         // Add a marker at the reported location and move the camera
-        Double a=Double.valueOf(loc[0]);
-        Double b=Double.valueOf(loc[1]);
-       LatLng sydney = new LatLng(a, b);
+        LatLng location = new LatLng(Double.valueOf(loc[0]), Double.valueOf(loc[1]));
         // The "" + prefix shows a null city as the text "null" instead of passing null.
-        map.addMarker(new MarkerOptions().position(sydney).title("" + ipinfo.getCity()));
-        map.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        map.addMarker(new MarkerOptions().position(location).title("" + ipinfo.getCity()));
+        map.moveCamera(CameraUpdateFactory.newLatLng(location));
     }
 }

@@ -74,7 +74,7 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This policy lets any thread open network connections without StrictMode rejecting them.
-        if (android.os.Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -163,16 +163,16 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
      */
     public void loadLocation() throws IOException {
         URL url = new URL("http://ip-api.com/json");
-        String gson="",inputLine;
+        String json="",inputLine;
         try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
             while ((inputLine = in.readLine()) != null) {
-                gson = gson + inputLine;
+                json = json + inputLine;
             }
         }
 
-        System.out.println("gson" + gson);
+        System.out.println("json" + json);
         // Gson returns null for an empty body, which takes the else branch.
-        final MyLocation found = new Gson().fromJson(gson, MyLocation.class);
+        final MyLocation found = new Gson().fromJson(json, MyLocation.class);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -269,7 +269,7 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
             while (running) {
                 // The manager and connection info are fetched again on each pass, so each level
                 // reflects the current connection.
-                wifiManager = (WifiManager) getApplicationContext().getSystemService(getApplicationContext().WIFI_SERVICE);
+                wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 wifiInfo = wifiManager.getConnectionInfo();
                 wifiManager.startScan();
                 // With signalLevels at 100, the result lies in 0..99.
@@ -341,7 +341,7 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
         bssidView.setText(wifiInfo.getBSSID());
         ssidView.setText(wifiInfo.getSSID());
         // getFrequency() is available only from API 21, so older devices show "unknown".
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             frequencyView.setText(wifiInfo.getFrequency() + "");
         }
         else

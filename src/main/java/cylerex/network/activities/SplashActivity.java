@@ -60,8 +60,8 @@ public class SplashActivity extends AppCompatActivity {
             this.activityRef = new WeakReference<Activity>(activity);
         }
 
-        protected void onPostExecute(Void voidt) {
-            finishSetup(voidt);
+        protected void onPostExecute(Void result) {
+            finishSetup(result);
         }
 
         /**
@@ -171,7 +171,7 @@ public class SplashActivity extends AppCompatActivity {
             finish();
             return;
         }
-        String cmd = "";
+        String wifiInterface = "";
             try {
                  // read the interface list as root and keep the line holding the local IP
                  Process su = Runtime.getRuntime().exec("su");
@@ -180,32 +180,31 @@ public class SplashActivity extends AppCompatActivity {
                  os.writeBytes("exit\n");
                  os.flush();
                  String line;
-                 cmd = "";
-                 BufferedReader localBufferedReader2 = new BufferedReader(new InputStreamReader(su.getInputStream()),
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(su.getInputStream()),
                                  1024);
-                         while ( (line = localBufferedReader2.readLine()) != null) {
-                                 // The last matching line wins. If no line matches, cmd stays "".
+                         while ( (line = reader.readLine()) != null) {
+                                 // The last matching line wins. If no line matches, wifiInterface stays "".
                                  if (line.length() != 0 && line.contains(localIp)) {
-                                         cmd = line;
+                                         wifiInterface = line;
                                  }
                          }
-                         localBufferedReader2.close();
+                         reader.close();
                          os.close();
                          su.destroy();
                         // ActivityDiscovery is started as soon as the output has been read; the
                         // interface name is saved afterwards on this thread.
                         startActivity(new Intent(context, ActivityDiscovery.class));
                          finish();
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 startActivity(new Intent(context, ActivityDiscovery.class));
                 finish();
             }
 
-        		cmd = cmd.split(" ")[0];
-        		cmd = cmd.split("\t")[0];
-        		Logging.updateDebug(cmd);
-        		getSharedPreferences("config", 0).edit().putString("wifi", cmd).commit();
+        		wifiInterface = wifiInterface.split(" ")[0];
+        		wifiInterface = wifiInterface.split("\t")[0];
+        		Logging.updateDebug(wifiInterface);
+        		getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("wifi", wifiInterface).commit();
 
         		}}).start();
     }
@@ -222,7 +221,6 @@ public class SplashActivity extends AppCompatActivity {
                     protected void onPostExecute(Void result)
                     {
                         super.onPostExecute(result);
-                        Activity activity = activityRef.get();
                         new ProbesDbTask(SplashActivity.this);
                     }
 
@@ -230,7 +228,6 @@ public class SplashActivity extends AppCompatActivity {
                     protected void onCancelled()
                     {
                         super.onCancelled();
-                        Activity activity = activityRef.get();
                         new ProbesDbTask(SplashActivity.this);
                     }
                 };

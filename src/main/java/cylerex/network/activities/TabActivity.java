@@ -69,7 +69,7 @@ public class TabActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         // The thread policy applies to the main thread, so it also covers the fragments hosted in
         // this activity.
-        if (android.os.Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
