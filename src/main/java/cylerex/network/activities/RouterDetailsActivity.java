@@ -73,7 +73,7 @@ public class RouterDetailsActivity extends AppCompatActivity implements OnMapRea
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This policy lets any thread open network connections without StrictMode rejecting them.
+        // This policy lets the main thread open network connections without StrictMode rejecting them.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
